@@ -1,0 +1,15 @@
+// Stand-in for the unserved com.youyi.imgsdklibrary: one picked image.
+package com.youyi.imgsdklibrary.data;
+
+public class ImageBean {
+
+    private final String imagePath;
+
+    public ImageBean(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+}
