@@ -25,6 +25,7 @@ public class AppHost {
      * Starts the app at its launcher and follows it to the main screen.
      */
     public static MainActivity start() {
+        clearFileProviderRoots();
         Activity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
         idle();
         while (!(activity instanceof MainActivity)) {
@@ -32,6 +33,20 @@ public class AppHost {
             idle();
         }
         return (MainActivity) activity;
+    }
+
+    /**
+     * androidx FileProvider keeps its roots in a static cache, which would still hold an earlier
+     * test's files folder (Robolectric gives each test a new one).
+     */
+    private static void clearFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
