@@ -198,6 +198,11 @@ public class LibraryTest {
         Intent send = sent();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(uri(imgs.get(1)), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        // The first cell opens on page 0, which the pager does not report as selected.
+        cell(look.findViewById(R.id.look_custom), 0).performClick();
+        Browse first = AppHost.launchNext(Browse.class);
+        AppHost.waitFor(() -> ((ViewPager) first.findViewById(R.id.browse_view_pager)).getAdapter() != null);
+        assertEquals("日期：" + OLD, ((TextView) first.findViewById(R.id.browse_time)).getText().toString());
     }
 
     @Test

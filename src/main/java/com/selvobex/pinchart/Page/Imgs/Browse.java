@@ -85,7 +85,7 @@ public class Browse extends BaseActivity implements TitleBarView.onItemClickList
                                 pageAdapter = new MyPageAdapter(itemList);
                                 mBrowseViewPager.setAdapter(pageAdapter);
                                 mBrowseIndicator.setTotalCount(itemList.size());
-                                mBrowseViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                                ViewPager.OnPageChangeListener onPage = new ViewPager.OnPageChangeListener() {
                                     @Override
                                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -119,8 +119,13 @@ public class Browse extends BaseActivity implements TitleBarView.onItemClickList
                                     public void onPageScrollStateChanged(int state) {
 
                                     }
-                                });
+                                };
+                                mBrowseViewPager.addOnPageChangeListener(onPage);
                                 mBrowseViewPager.setCurrentItem(w);
+                                // setCurrentItem does not report the page it starts on (0), so its date and size are set here.
+                                if (w == 0) {
+                                    onPage.onPageSelected(w);
+                                }
                                 SVProgressHUD.dismiss();
                             }
                         }, 168);
