@@ -23,7 +23,7 @@ public class ShadowPdfRenderer {
 
     @RealObject
     private PdfRenderer realObject;
-    private FileInputStream input;
+    private ParcelFileDescriptor input;
     PDDocument document;
     PDFRenderer renderer;
 
@@ -41,10 +41,9 @@ public class ShadowPdfRenderer {
         if (input == null) {
             throw new NullPointerException("File descriptor cannot be null!");
         }
-        // Kept open until close(), which closes the descriptor through this stream (ParcelFileDescriptor.close()
-        // needs --add-opens java.base/java.io under Robolectric on Java 17).
-        this.input = new FileInputStream(input.getFileDescriptor());
-        byte[] bytes = this.input.readAllBytes();
+        // As on the platform, the renderer owns the descriptor and closes it in close().
+        this.input = input;
+        byte[] bytes = new FileInputStream(input.getFileDescriptor()).readAllBytes();
         document = password == null ? Loader.loadPDF(bytes) : Loader.loadPDF(bytes, password);
         renderer = new PDFRenderer(document);
     }

@@ -1,0 +1,181 @@
+package com.selvobex.pinchart;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvobex.pinchart.AD.ADSDK;
+import com.selvobex.pinchart.Enity.Img;
+import com.selvobex.pinchart.Page.Imgs.Edit;
+import com.selvobex.pinchart.Page.Imgs.ToPNG;
+import com.youyi.yyfilepickerlibrary.SDK.PickContentActivity;
+import com.youyi.yypermissionlibrary.SDK.PermissionActivity;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PickTest {
+
+    private MainActivity start(boolean storage) {
+        ADSDK.nowCheckVersion = "BG";
+        if (storage) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        return AppHost.start();
+    }
+
+    private void tapRow(MainActivity main, int position) {
+        RecyclerView rows = main.findViewById(R.id.home_function);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppHost.idle();
+    }
+
+    // The host's system picker: answers the picker's GET_CONTENT request with a file, or with nothing.
+    private void pick(File file, String mime) {
+        PickContentActivity picker = AppHost.launchNext(PickContentActivity.class);
+        Intent asked = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
+        assertEquals(mime, asked.getType());
+        shadowOf(picker).receiveResult(asked, file == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                file == null ? null : new Intent().setData(Uri.fromFile(file)));
+        assertTrue(picker.isFinishing());
+        AppHost.idle();
+    }
+
+    private File image() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    @Test
+    public void galleryWithStorageOpensEditWithThePickedImage() throws Exception {
+        MainActivity main = start(true);
+        tapRow(main, 1);
+        File source = image();
+        pick(source, "image/*");
+        Intent edit = nextStarted();
+        assertEquals(Edit.class.getName(), edit.getComponent().getClassName());
+        File picked = new File(edit.getStringExtra("imgpath"));
+        assertEquals(main.getFilesDir(), picked.getParentFile());
+        assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(picked.toPath()));
+        AppHost.launchNext(Edit.class);
+    }
+
+    // Taps row 1 without storage, confirms the dialog and answers the permission request.
+    private void askStorage(MainActivity main, int answer) {
+        tapRow(main, 1);
+        assertNull(nextStarted());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        PermissionActivity ask = AppHost.launchNext(PermissionActivity.class);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(ask).getNextStartedActivity().getAction());
+        String[] asked = shadowOf(ask).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked);
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode, asked,
+                new int[]{answer, answer});
+        AppHost.idle();
+        assertTrue(ask.isFinishing());
+    }
+
+    @Test
+    public void galleryWithoutStorageAsksFirst() {
+        MainActivity main = start(false);
+        askStorage(main, PackageManager.PERMISSION_DENIED);
+        assertNull(nextStarted());
+        assertEquals("权限获取失败", ShadowToast.getTextOfLatestToast());
+        askStorage(main, PackageManager.PERMISSION_GRANTED);
+        assertEquals(PickContentActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void pdfPagesAreSavedAndShownInToPNG() throws Exception {
+        MainActivity main = start(true);
+        File pdf = new File(main.getCacheDir(), "two.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            doc.addPage(new PDPage(new PDRectangle(100, 50)));
+            PDPage second = new PDPage(new PDRectangle(100, 50));
+            doc.addPage(second);
+            try (PDPageContentStream draw = new PDPageContentStream(doc, second)) {
+                draw.addRect(0, 0, 100, 50);
+                draw.fill();
+            }
+            doc.save(pdf);
+        }
+        tapRow(main, 2);
+        pick(pdf, "application/pdf");
+        AppHost.waitFor(() -> nextStarted() != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        List<Img> rows = PinChartApplication.getInstance().queryAll(Img.class);
+        assertEquals(2, rows.size());
+        String name = rows.get(0).getData01();
+        assertTrue(name, name.matches("pdf\\d+"));
+        assertEquals(name, rows.get(1).getData01());
+        // Page order and content: a white page, then a black one, at densityDpi / 72 scale.
+        int scale = main.getResources().getDisplayMetrics().densityDpi / 72;
+        Bitmap first = BitmapFactory.decodeFile(rows.get(0).getImgpath());
+        Bitmap last = BitmapFactory.decodeFile(rows.get(1).getImgpath());
+        assertEquals(100 * scale, first.getWidth());
+        assertEquals(50 * scale, first.getHeight());
+        assertEquals(Color.WHITE, first.getPixel(10, 10));
+        assertEquals(Color.BLACK, last.getPixel(10, 10));
+
+        Intent show = nextStarted();
+        assertEquals(name, show.getStringExtra("pdfname"));
+        ToPNG png = AppHost.launchNext(ToPNG.class);
+        assertTrue(((TextView) png.findViewById(R.id.png_text)).getText().toString().startsWith("共有2张"));
+    }
+
+    @Test
+    public void pdfPickerClosedWithNothingWarns() {
+        MainActivity main = start(true);
+        tapRow(main, 2);
+        pick(null, "application/pdf");
+        assertEquals("没有选择文件路径", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+        assertTrue(PinChartApplication.getInstance().queryAll(Img.class).isEmpty());
+    }
+}
