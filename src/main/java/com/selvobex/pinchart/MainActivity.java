@@ -17,18 +17,25 @@ import org.greenrobot.eventbus.ThreadMode;
  * The main screen: Home and Set as two tabs. Finishes on the EventBus event "销毁".
  */
 public class MainActivity extends BaseActivity {
-    private final Fragment home = new Home();
-    private final Fragment set = new Set();
+    private Fragment home;
+    private Fragment set;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.main_container, home)
-                .add(R.id.main_container, set)
-                .hide(set)
-                .commit();
+        // A recreated activity already has the fragments that it restored: use those.
+        home = getSupportFragmentManager().findFragmentByTag("home");
+        set = getSupportFragmentManager().findFragmentByTag("set");
+        if (home == null) {
+            home = new Home();
+            set = new Set();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_container, home, "home")
+                    .add(R.id.main_container, set, "set")
+                    .hide(set)
+                    .commit();
+        }
         TextView tabHome = findViewById(R.id.main_tab_home);
         TextView tabSet = findViewById(R.id.main_tab_set);
         tabHome.setOnClickListener(v -> getSupportFragmentManager().beginTransaction().show(home).hide(set).commit());

@@ -12,6 +12,7 @@ import com.selvobex.pinchart.AD.FirstActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +21,8 @@ import java.util.function.BooleanSupplier;
  * background work.
  */
 public class AppHost {
+    /** The controller of the activity launched last, for a test that pauses or recreates it. */
+    public static ActivityController<? extends Activity> last;
 
     /**
      * Starts the app at its launcher and follows it to the main screen.
@@ -59,7 +62,8 @@ public class AppHost {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             assertTrue(cls.getName(), expected.isAssignableFrom(cls));
-            return (T) Robolectric.buildActivity(cls, intent).setup().get();
+            last = Robolectric.buildActivity(cls, intent).setup();
+            return (T) last.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -153,6 +154,13 @@ public class LibraryTest {
         AppHost.idle();
         select(look, 1, 2);
         share.performClick();
+        // Back from the share sheet, the two cells are still ticked.
+        AppHost.last.pause().resume();
+        RecyclerView grid = look.findViewById(R.id.look_custom);
+        AppHost.idle();
+        for (int p = 0; p < 3; p++) {
+            assertEquals(p > 0, ((CheckBox) ((ViewGroup) cell(grid, p)).getChildAt(1)).isChecked());
+        }
         Intent send = sent();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);

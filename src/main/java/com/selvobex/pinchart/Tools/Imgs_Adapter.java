@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chu.mylibrary.Enity.Chu_Recyle01;
 import com.selvobex.pinchart.Handle.HandleData;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Grid of image thumbnails, each with a check box that shows after a long press.
@@ -33,7 +35,10 @@ public class Imgs_Adapter extends RecyclerView.Adapter<Imgs_Adapter.Holder> {
 
     private final Context context;
     private List<Chu_Recyle01> list;
-    private boolean checkAll;
+    /**
+     * Positions of the ticked cells, kept across redraws.
+     */
+    private final Set<Integer> checked = new HashSet<>();
     private boolean showChecks;
     private onChu_Recyle01Listner listener;
 
@@ -47,7 +52,8 @@ public class Imgs_Adapter extends RecyclerView.Adapter<Imgs_Adapter.Holder> {
     }
 
     public void setData(List<Chu_Recyle01> list) {
-        setData(list, checkAll, showChecks);
+        this.list = list;
+        notifyDataSetChanged();
     }
 
     public void setData(List<Chu_Recyle01> list, boolean checkAll) {
@@ -56,8 +62,11 @@ public class Imgs_Adapter extends RecyclerView.Adapter<Imgs_Adapter.Holder> {
 
     public void setData(List<Chu_Recyle01> list, boolean checkAll, boolean showChecks) {
         this.list = list;
-        this.checkAll = checkAll;
         this.showChecks = showChecks;
+        checked.clear();
+        for (int i = 0; checkAll && i < list.size(); i++) {
+            checked.add(i);
+        }
         notifyDataSetChanged();
     }
 
@@ -78,8 +87,13 @@ public class Imgs_Adapter extends RecyclerView.Adapter<Imgs_Adapter.Holder> {
     public void onBindViewHolder(@NonNull final Holder holder, int position) {
         holder.imageView.setImageBitmap(thumbnail(list.get(position).getPath()));
         holder.checkBox.setVisibility(showChecks ? View.VISIBLE : View.GONE);
-        holder.checkBox.setChecked(checkAll);
+        holder.checkBox.setChecked(checked.contains(position));
         holder.checkBox.setOnClickListener(v -> {
+            if (holder.checkBox.isChecked()) {
+                checked.add(holder.getAdapterPosition());
+            } else {
+                checked.remove(holder.getAdapterPosition());
+            }
             if (listener != null) {
                 listener.checkclick(holder.checkBox.isChecked(), holder.getAdapterPosition());
             }
