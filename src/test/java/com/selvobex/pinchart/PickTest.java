@@ -35,10 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
@@ -50,8 +53,7 @@ public class PickTest {
     private MainActivity start(boolean storage) {
         ADSDK.nowCheckVersion = "BG";
         if (storage) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         }
         return AppHost.start();
     }
@@ -62,14 +64,14 @@ public class PickTest {
         AppHost.idle();
     }
 
-    // The host's system picker: answers the picker's GET_CONTENT request with a file, or with nothing.
-    private void pick(File file, String mime) {
+    // The host's system picker: answers the picker's GET_CONTENT request with a Uri, or with nothing.
+    private void pick(Uri picked, String mime) {
         PickContentActivity picker = AppHost.launchNext(PickContentActivity.class);
         Intent asked = shadowOf(picker).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
         assertEquals(mime, asked.getType());
-        shadowOf(picker).receiveResult(asked, file == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
-                file == null ? null : new Intent().setData(Uri.fromFile(file)));
+        shadowOf(picker).receiveResult(asked, picked == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                picked == null ? null : new Intent().setData(picked));
         assertTrue(picker.isFinishing());
         AppHost.idle();
     }
@@ -93,7 +95,7 @@ public class PickTest {
         MainActivity main = start(true);
         tapRow(main, 1);
         File source = image();
-        pick(source, "image/*");
+        pick(Uri.fromFile(source), "image/*");
         Intent edit = nextStarted();
         assertEquals(Edit.class.getName(), edit.getComponent().getClassName());
         File picked = new File(edit.getStringExtra("imgpath"));
@@ -102,8 +104,9 @@ public class PickTest {
         AppHost.launchNext(Edit.class);
     }
 
-    // Taps row 1 without storage, confirms the dialog and answers the permission request.
-    private void askStorage(MainActivity main, int answer) {
+    // Taps row 1 without storage, confirms the dialog and answers the permission request as SDK 35
+    // does: the legacy storage permissions refused, READ_MEDIA_IMAGES granted when the user allows.
+    private void askStorage(MainActivity main, boolean allow) {
         tapRow(main, 1);
         assertNull(nextStarted());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -113,10 +116,15 @@ public class PickTest {
         PermissionActivity ask = AppHost.launchNext(PermissionActivity.class);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(ask).getNextStartedActivity().getAction());
         String[] asked = shadowOf(ask).getLastRequestedPermission().requestedPermissions;
-        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked);
-        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode, asked,
-                new int[]{answer, answer});
+        int[] answers = new int[asked.length];
+        for (int i = 0; i < asked.length; i++) {
+            boolean granted = allow && Manifest.permission.READ_MEDIA_IMAGES.equals(asked[i]);
+            answers[i] = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            if (granted) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked[i]);
+            }
+        }
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode, asked, answers);
         AppHost.idle();
         assertTrue(ask.isFinishing());
     }
@@ -124,10 +132,14 @@ public class PickTest {
     @Test
     public void galleryWithoutStorageAsksFirst() {
         MainActivity main = start(false);
-        askStorage(main, PackageManager.PERMISSION_DENIED);
+        askStorage(main, false);
         assertNull(nextStarted());
         assertEquals("权限获取失败", ShadowToast.getTextOfLatestToast());
-        askStorage(main, PackageManager.PERMISSION_GRANTED);
+        askStorage(main, true);
+        assertEquals(PickContentActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // Granted once, the next tap opens the picker without asking.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tapRow(main, 1);
         assertEquals(PickContentActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -146,7 +158,26 @@ public class PickTest {
             doc.save(pdf);
         }
         tapRow(main, 2);
-        pick(pdf, "application/pdf");
+        // Picked from device storage: a document Uri whose last segment holds a path.
+        Uri document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Ftwo.pdf");
+        ShadowContentResolver resolver = shadowOf(main.getContentResolver());
+        resolver.registerInputStream(document, new FileInputStream(pdf));
+        resolver.setCursor(document, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int column) {
+                return "scan.pdf";
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        pick(document, "application/pdf");
         AppHost.waitFor(() -> nextStarted() != null);
         assertNull(ShadowToast.getTextOfLatestToast());
         List<Img> rows = PinChartApplication.getInstance().queryAll(Img.class);

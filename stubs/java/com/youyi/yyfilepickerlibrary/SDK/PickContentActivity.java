@@ -5,8 +5,10 @@ package com.youyi.yyfilepickerlibrary.SDK;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -69,7 +71,14 @@ public class PickContentActivity extends Activity {
     private String copy(Uri uri) throws Exception {
         File dir = new File(getIntent().getStringExtra("folder"));
         dir.mkdirs();
+        // The content's display name; else the last segment, which for a document Uri holds a path.
         String name = uri.getLastPathSegment();
+        try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                name = cursor.getString(0);
+            }
+        }
+        name = name == null ? null : new File(name).getName();
         if (name == null || !name.contains(".")) {
             String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
             name = System.currentTimeMillis() + (ext == null ? "" : "." + ext);

@@ -12,7 +12,10 @@ import androidx.core.content.ContextCompat;
 
 public class YYPerUtils {
 
-    static final String[] SD = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    // From SDK 33 the platform refuses the two legacy storage permissions; images need READ_MEDIA_IMAGES.
+    static final String[] SD = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
+            : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     // The listener waiting for PermissionActivity's answer.
     static OnPerListener pending;
@@ -26,7 +29,12 @@ public class YYPerUtils {
     }
 
     public static boolean hasSD() {
-        return checkHasPermission(SD[0]) && checkHasPermission(SD[1]);
+        for (String permission : SD) {
+            if (!checkHasPermission(permission)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public static boolean isXiaoMi() {
