@@ -11,9 +11,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerImpl;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSettings;
@@ -57,12 +61,27 @@ public class FloatTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tipTapWithKnowHidesItAndStoresTips01() {
         MainActivity main = AppHost.start();
-        View tips = main.findViewById(R.id.home_tips);
-        tips.performClick();
+        TextView tips = main.findViewById(R.id.home_tips);
+        tapAt(tips, 0);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        assertFalse(app.getBooleanData("tips01"));
+        tapAt(tips, tips.getText().toString().indexOf("知道了") + 1);
         assertEquals(View.GONE, tips.getVisibility());
         assertTrue(app.getBooleanData("tips01"));
+    }
+
+    /** A finger's tap on the given character of the text. */
+    private static void tapAt(TextView view, int offset) {
+        Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + 1;
+        float y = view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.idle();
     }
 
     @Test

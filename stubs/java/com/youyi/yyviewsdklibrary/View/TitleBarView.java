@@ -1,4 +1,5 @@
 // Stand-in for the unserved com.youyi.yyviewsdklibrary: a title bar with back, title and menu, built in code.
+// The layout gives the title as android:text and the menu's word as android:hint (no word, no menu).
 package com.youyi.yyviewsdklibrary.View;
 
 import android.content.Context;
@@ -36,11 +37,12 @@ public class TitleBarView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundColor(Color.parseColor("#37474F"));
         mBack = item("返回", "back", 16);
-        mTitle = item(readTitle(context, attrs), "title", 18);
+        mTitle = item(readText(context, attrs, "text"), "title", 18);
         mTitle.setGravity(Gravity.CENTER);
         mTitle.setSingleLine(true);
         mTitle.setEllipsize(TextUtils.TruncateAt.END);
-        mMenu = item("菜单", "menu", 16);
+        mMenu = item(readText(context, attrs, "hint"), "menu", 16);
+        showIvMenu(mMenu.length() > 0);
         addView(mBack, new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48)));
         addView(mTitle, new LayoutParams(0, dp(48), 1));
         addView(mMenu, new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48)));
@@ -83,11 +85,11 @@ public class TitleBarView extends LinearLayout {
         return tv;
     }
 
-    private static CharSequence readTitle(Context context, AttributeSet attrs) {
+    private static CharSequence readText(Context context, AttributeSet attrs, String name) {
         if (attrs == null) return "";
-        int res = attrs.getAttributeResourceValue(ANDROID_NS, "text", 0);
+        int res = attrs.getAttributeResourceValue(ANDROID_NS, name, 0);
         if (res != 0) return context.getText(res);
-        String text = attrs.getAttributeValue(ANDROID_NS, "text");
+        String text = attrs.getAttributeValue(ANDROID_NS, name);
         return text == null ? "" : text;
     }
 
