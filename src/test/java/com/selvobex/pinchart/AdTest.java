@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvobex.pinchart.AD.ADSDK;
 import com.selvobex.pinchart.AD.TouTiao.TTRewardVideoActivity;
+import com.selvobex.pinchart.AD.TouTiao.TTSplashActivity;
 import com.selvobex.pinchart.Enity.Img;
 import com.selvobex.pinchart.Page.Imgs.Look;
 import com.youyi.yyhttplibrary.Bean.AppInfoBean;
@@ -63,6 +64,26 @@ public class AdTest {
         assertEquals("t-app", ADSDK.getT_APPID(app));
         assertEquals("t-reward", ADSDK.getT_REWARD_VIDEO_ID1(app));
         assertEquals("g-app", ADSDK.getG_APPID(app));
+    }
+
+    @Test
+    public void gdtTurnsShowNoAdPageAndGoOn() {
+        ADSDK.nowCheckVersion = "BG";
+        AppInfoBean bean = new AppInfoBean();
+        bean.setAdtype(0);
+        bean.setUpdate_tag_mi("MI");
+        YYHttpSDK.setAppInfoBean(bean);
+        MainActivity main = AppHost.start();
+        // Alternating: the first splash opens the TT page, the next (GDT) opens none and goes on.
+        bean.setAdtype(2);
+        boolean[] answer = {false};
+        ADSDK.getInstance().showAD(main, true, shown -> { });
+        AppHost.idle();
+        assertEquals(TTSplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ADSDK.getInstance().showAD(main, true, shown -> answer[0] = shown);
+        AppHost.idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(answer[0]);
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -206,6 +207,13 @@ public class LibraryTest {
         Intent send = sent();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(uri(imgs.get(1)), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        // Tapping the page on screen takes it out: back on page 0, the menu shares that page, and
+        // each page keeps its own date.
+        AppHost.shownPage(pager).performClick();
+        browse.findViewById(R.id.browse_titlebar).findViewWithTag("menu").performClick();
+        assertEquals(uri(imgs.get(0)), sent().getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        pager.setCurrentItem(1);
+        assertEquals("日期：" + OLD, ((TextView) browse.findViewById(R.id.browse_time)).getText().toString());
         // The first cell opens on page 0, which the pager does not report as selected.
         cell(look.findViewById(R.id.look_custom), 0).performClick();
         Browse first = AppHost.launchNext(Browse.class);
@@ -238,6 +246,10 @@ public class LibraryTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             bitmap(1).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return edit(picked);
+    }
+
+    private Edit edit(File picked) {
         Intent intent = new Intent(app(), Edit.class).putExtra("imgpath", picked.getPath());
         Edit edit = Robolectric.buildActivity(Edit.class, intent).setup().get();
         AppHost.idle();
@@ -247,6 +259,12 @@ public class LibraryTest {
     @Test
     public void editByPathBackThenConfirmSavesANewRow() throws Exception {
         List<Img> imgs = save(1);
+        // The editor fails on a file that is gone: saving then stores nothing and stays.
+        Edit failed = edit(new File(app().getCacheDir(), "gone.png"));
+        failed.findViewById(R.id.edit_titlebar).findViewWithTag("menu").performClick();
+        AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(failed.isFinishing());
+        assertEquals(1, app().queryAll(Img.class).size());
         Edit edit = editPicked();
         edit.onBackPressed();
         clickDialog(AlertDialog.BUTTON_POSITIVE);

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selvobex.pinchart.AD.ADSDK;
 import com.selvobex.pinchart.Enity.Img;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -146,6 +148,7 @@ public class PickTest {
     @Test
     public void pdfPagesAreSavedAndShownInToPNG() throws Exception {
         MainActivity main = start(true);
+        ActivityController<? extends Activity> screen = AppHost.last;
         File pdf = new File(main.getCacheDir(), "two.pdf");
         try (PDDocument doc = new PDDocument()) {
             doc.addPage(new PDPage(new PDRectangle(100, 50)));
@@ -197,7 +200,23 @@ public class PickTest {
         Intent show = nextStarted();
         assertEquals(name, show.getStringExtra("pdfname"));
         ToPNG png = AppHost.launchNext(ToPNG.class);
-        assertTrue(((TextView) png.findViewById(R.id.png_text)).getText().toString().startsWith("共有2张"));
+        TextView caption = png.findViewById(R.id.png_text);
+        assertTrue(caption.getText().toString().startsWith("共有2张"));
+        // Tapping the page on screen takes it out: the caption recounts, the menu shares the other.
+        AppHost.shownPage(png.findViewById(R.id.view_pager)).performClick();
+        assertTrue(caption.getText().toString().startsWith("共有1张"));
+        png.findViewById(R.id.png_titlebar).findViewWithTag("menu").performClick();
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String shared = send.getParcelableExtra(Intent.EXTRA_STREAM).toString();
+        assertTrue(shared, shared.endsWith("/" + new File(rows.get(1).getImgpath()).getName()));
+
+        // Rotated while a conversion runs: the pages are still saved and ToPNG still opens.
+        tapRow(main, 2);
+        pick(Uri.fromFile(pdf), "application/pdf");
+        screen.recreate();
+        AppHost.waitFor(() -> nextStarted() != null);
+        assertEquals(4, PinChartApplication.getInstance().queryAll(Img.class).size());
+        assertEquals(ToPNG.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

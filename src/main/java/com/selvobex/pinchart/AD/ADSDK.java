@@ -217,6 +217,9 @@ public class ADSDK {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        if (onADFinishListener != null) {
+                            onADFinishListener.result(false);
+                        }
                     }
                 }
             });
@@ -396,6 +399,7 @@ public class ADSDK {
         // The listener is kept in a static field, so each call replaces the one from the previous
         // call.
         ADSDK.mOnADResultListener = mOnADResultListener;
+        mIntent = null;
         LogUtil.d(TAG,"AD类型ADSDK.adShowType:" + getADType(PinChartApplication.getContext()));
         switch (getADType(PinChartApplication.getContext())) {
             case ADTYPE_GDT:
@@ -438,6 +442,11 @@ public class ADSDK {
                 break;
         }
 
+        // The GDT turns have no ad page here, so they report that no ad was shown.
+        if (mIntent == null) {
+            mOnADResultListener.result(false, "no GDT ad");
+            return;
+        }
         context.startActivity(mIntent);
 
     }

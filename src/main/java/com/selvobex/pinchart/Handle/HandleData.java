@@ -81,6 +81,7 @@ public class HandleData {
                     ToastUtil.warning("文件太大了，可能需要等待10分钟！");
                 }else if(pageCount >200){
                     ToastUtil.warning("暂时不支持超过200张的pdf转图片！");
+                    pdfRenderer.close();
                     return lists;
                 }
                 for (int i = 0; i < pageCount; i++) {

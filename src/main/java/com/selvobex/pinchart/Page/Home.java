@@ -255,12 +255,15 @@ public class Home extends Fragment implements MySwitchView.onItemClickListener, 
             public void result(boolean isSuccess, String msg, final List<String> pathList) {
                 if (pathList.size() != 0) {
                     LoadingDialog.show(getActivity(), LoadingDialog.DialogType.CENTER, false, "加载中");
+                    // Kept here: the fragment may be detached (screen left or rotated) before the
+                    // conversion ends.
+                    final Activity activity = getActivity();
                     BackgroundExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             // Conversion and saving run on the background executor, and only the
                             // first picked file is used.
-                            final List<String> paths = HandleData.pdfToBitmap(getActivity(), new File(pathList.get(0)));
+                            final List<String> paths = HandleData.pdfToBitmap(activity, new File(pathList.get(0)));
                             // Each conversion gets its own name: "pdf" followed by the value
                             // count02 returns for "pdfcount".
                             final String PDFNAME = "pdf" + HandleData.count02("pdfcount");
@@ -269,16 +272,16 @@ public class Home extends Fragment implements MySwitchView.onItemClickListener, 
                             }
                             // Hiding the dialog and starting ToPNG must happen on the main thread,
                             // after every page has been saved.
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     LoadingDialog.hidden();
-                                    Intent intent = new Intent(getActivity(), ToPNG.class);
+                                    Intent intent = new Intent(activity, ToPNG.class);
                                     if (!(getActivity() instanceof Activity)) {
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     }
                                     intent.putExtra("pdfname", PDFNAME);
-                                    getActivity().startActivity(intent);
+                                    activity.startActivity(intent);
                                 }
                             });
                         }

@@ -28,6 +28,7 @@ import com.youyi.yyviewsdklibrary.Dialog.util.BackgroundExecutor;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -48,6 +49,7 @@ public class Browse extends BaseActivity implements TitleBarView.onItemClickList
     private MyPageAdapter pageAdapter;
     private String path;
     private List<String> cc = new ArrayList<>();
+    private ViewPager.OnPageChangeListener onPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +87,7 @@ public class Browse extends BaseActivity implements TitleBarView.onItemClickList
                                 pageAdapter = new MyPageAdapter(itemList);
                                 mBrowseViewPager.setAdapter(pageAdapter);
                                 mBrowseIndicator.setTotalCount(itemList.size());
-                                ViewPager.OnPageChangeListener onPage = new ViewPager.OnPageChangeListener() {
+                                onPage = new ViewPager.OnPageChangeListener() {
                                     @Override
                                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -103,11 +105,11 @@ public class Browse extends BaseActivity implements TitleBarView.onItemClickList
                                         // can't be read.
                                         cc.clear();
 
-                                        try {
+                                        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(new File(path)))) {
                                             // Size in MB from the stream's available() count.
                                             // Below 0.1024 MB it is shown in KB, e.g. 51,200 bytes
                                             // gives 0.0488 MB, shown as 50 KB.
-                                            float size = (float) (1.0 * getContentResolver().openInputStream(Uri.fromFile(new File(path))).available() / (1024 * 1024));
+                                            float size = (float) (1.0 * in.available() / (1024 * 1024));
                                             if (size < 0.1024)
                                                 cc.add("大小：" + HandleData.hlw(size * 1024) + "KB");
                                             else cc.add("大小：" + HandleData.hlw(size) + "MB");
@@ -211,12 +213,17 @@ public class Browse extends BaseActivity implements TitleBarView.onItemClickList
         int i = HandleData.dp(8);
         imageView.setPadding(i, i, i, i);
         imageView.setBackgroundColor(-1);
-        // position is fixed when the page view is built. After removing that path, the adapter is
-        // set again so the pager and indicator recount.
+        // position is fixed when the page view is built. After removing that path and its row, the
+        // adapter is set again so the pager and indicator recount, and the pager, back on page 0,
+        // reports it.
         imageView.setOnClickListener(view -> {
             itemList.remove(position);
+            bitmapEnities.remove(position);
             mBrowseIndicator.setTotalCount(itemList.size());
             mBrowseViewPager.setAdapter(pageAdapter);
+            if (!itemList.isEmpty()) {
+                onPage.onPageSelected(0);
+            }
         });
 
         return imageView;

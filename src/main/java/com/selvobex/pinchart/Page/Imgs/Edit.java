@@ -98,9 +98,8 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
                                 // deleted when the user leaves without saving.
                                 s = PinChartApplication.getInstance().saveBitmpToAPPFile(bitmap1, "方便分享的");
                                 cc.clear();
-                                try {
-                                    InputStream inputStream = getContentResolver()
-                                            .openInputStream(Uri.fromFile(new File(s)));
+                                try (InputStream inputStream = getContentResolver()
+                                            .openInputStream(Uri.fromFile(new File(s)))) {
                                     long size = inputStream.available();
                                     // Bytes become megabytes as a float. Below 0.1024 MB (about
                                     // 107,374 bytes) the size is shown in KB. For example, 52,428
@@ -122,9 +121,8 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
                     // This is the size of the source file, listed in the detail popup until an
                     // edit callback clears it and puts in the edited file's size.
                     cc = new ArrayList<>();
-                    try {
-                        InputStream inputStream = getContentResolver()
-                                .openInputStream(Uri.fromFile(new File(img.getImgpath())));
+                    try (InputStream inputStream = getContentResolver()
+                                .openInputStream(Uri.fromFile(new File(img.getImgpath())))) {
                         long size = inputStream.available();
                         // Same conversion as in the edit callback: 0.1024 MB is the switch point
                         // from KB to MB.
@@ -153,9 +151,8 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
                             mEditLook.setImageBitmap(bitmap1);
                             s = PinChartApplication.getInstance().saveBitmpToAPPFile(bitmap1, "方便分享的");
                             cc.clear();
-                            try {
-                                InputStream inputStream = getContentResolver()
-                                        .openInputStream(Uri.fromFile(new File(s)));
+                            try (InputStream inputStream = getContentResolver()
+                                        .openInputStream(Uri.fromFile(new File(s)))) {
                                 long size = inputStream.available();
                                 float fileObjLength = (float) (size * 1.000000 / (1024 * 1024));
                                 if (fileObjLength < 0.1024) {
@@ -171,9 +168,8 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
                     }
                 });
                 cc = new ArrayList<>();
-                try {
-                    InputStream inputStream = getContentResolver()
-                            .openInputStream(Uri.fromFile(new File(path)));
+                try (InputStream inputStream = getContentResolver()
+                            .openInputStream(Uri.fromFile(new File(path)))) {
                     long size = inputStream.available();
                     float fileObjLength = (float) (size * 1.000000 / (1024 * 1024));
                     if (fileObjLength < 0.1024) {
@@ -253,20 +249,24 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
      */
     private boolean save_op() {
         if (img != null) {
-            PinChartApplication.getInstance().saveBitmpToAPPFile(bitmap1, name);
+            if (PinChartApplication.getInstance().saveBitmpToAPPFile(bitmap1, name).isEmpty()) {
+                return false;
+            }
             img.setTime(TimeUtils.getCurrentTimeByDate(new Date()));
-            PinChartApplication.getInstance().insertData(img);
+            return PinChartApplication.getInstance().insertData(img) != -1;
         } else {
-            img = new Img();
             String path = PinChartApplication.getInstance()
                     .saveBitmpToAPPFile(bitmap1, TimeUtils.getCurrentTimeByDate(new Date()));
+            if (path.isEmpty()) {
+                return false;
+            }
+            img = new Img();
             img.setTime(TimeUtils.getCurrentTimeByDate(new Date()));
             img.setTitle("截图" + TimeUtils.getCurrentTimeByDate(new Date()));
             img.setType("未分类");
             img.setImgpath(path);
-            PinChartApplication.getInstance().insertData(img);
+            return PinChartApplication.getInstance().insertData(img) != -1;
         }
-        return true;
     }
 
     @Override
@@ -298,18 +298,16 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
                                 mEditLook.setImageBitmap(bitmap1);
                                 s = PinChartApplication.getInstance().saveBitmpToAPPFile(bitmap1, "方便分享的");
                                 cc.clear();
-                                try {
-                                    InputStream inputStream = getContentResolver()
-                                            .openInputStream(Uri.fromFile(new File(s)));
+                                try (InputStream inputStream = getContentResolver()
+                                            .openInputStream(Uri.fromFile(new File(s)))) {
                                     long size = inputStream.available();
                                     // This is the same MB figure and the same 0.1024 threshold as
-                                    // above, but the value is added to the string without going
-                                    // through HandleData.hlw.
+                                    // above.
                                     float fileObjLength = (float) (size * 1.000000 / (1024 * 1024));
                                     if (fileObjLength < 0.1024) {
-                                        cc.add("大小：" + (fileObjLength * 1024) + "KB");
+                                        cc.add("大小：" + HandleData.hlw(fileObjLength * 1024) + "KB");
                                     } else {
-                                        cc.add("大小：" + fileObjLength + "MB");
+                                        cc.add("大小：" + HandleData.hlw(fileObjLength) + "MB");
                                     }
                                 } catch (Exception e) {
                                 }
@@ -327,9 +325,8 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
                                 mEditLook.setImageBitmap(bitmap1);
                                 s = PinChartApplication.getInstance().saveBitmpToAPPFile(bitmap1, "方便分享的");
                                 cc.clear();
-                                try {
-                                    InputStream inputStream = getContentResolver()
-                                            .openInputStream(Uri.fromFile(new File(s)));
+                                try (InputStream inputStream = getContentResolver()
+                                            .openInputStream(Uri.fromFile(new File(s)))) {
                                     long size = inputStream.available();
                                     float fileObjLength = (float) (size * 1.000000 / (1024 * 1024));
                                     if (fileObjLength < 0.1024) {

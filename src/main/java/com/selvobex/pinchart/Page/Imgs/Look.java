@@ -277,11 +277,13 @@ public class Look extends BaseActivity implements View.OnClickListener, TitleBar
             @Override
             public void run() {
                 List<String> collect = imgList.stream().filter(img -> idlist.contains(img.getId())).map(img -> img.getImgpath()).collect(Collectors.toList());
+                final int[] saved = {0};
                 for (String s : collect) {
                     try {
                         // Each file is handled on its own, so one failure is logged and the rest
                         // still go through.
                         PinChartApplication.getInstance().noticSystem(s);
+                        saved[0]++;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -289,13 +291,17 @@ public class Look extends BaseActivity implements View.OnClickListener, TitleBar
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Dismissal and the success toast run after a 10 ms delay on the main
-                        // thread; the toast appears even if some files failed.
+                        // Dismissal and the toast run after a 10 ms delay on the main thread; the
+                        // success toast appears when at least one file went through.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Chu_Loading.getInstance(Look.this).dismiss();
-                                ToastUtil.success("通知成功！快去查看本地图库吧");
+                                if (saved[0] == 0) {
+                                    ToastUtil.err("保存失败！");
+                                } else {
+                                    ToastUtil.success("通知成功！快去查看本地图库吧");
+                                }
                                 PinChartApplication.getInstance().setBooleanData("notice_symbol",noticeSymbol);
                             }
                         }, 10);

@@ -37,6 +37,7 @@ public class ToPNG extends BaseActivity implements TitleBarView.onItemClickListe
     private List<String> itemList;
     private MyPageAdapter pageAdapter;
     private String path;
+    private ViewPager.OnPageChangeListener onPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +75,7 @@ public class ToPNG extends BaseActivity implements TitleBarView.onItemClickListe
         mViewPager.setAdapter(pageAdapter);
 
         mIndicator.setTotalCount(itemList.size());
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        onPage = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -91,7 +92,8 @@ public class ToPNG extends BaseActivity implements TitleBarView.onItemClickListe
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(onPage);
         mPngTitlebar.setOnItemClickListener(this);
     }
 
@@ -157,10 +159,14 @@ public class ToPNG extends BaseActivity implements TitleBarView.onItemClickListe
         imageView.setBackgroundColor(Color.WHITE);
         imageView.setOnClickListener(v -> {
             // position was captured when this page was created. Setting the adapter again rebuilds
-            // every page, so each one picks up its new index after a removal.
+            // every page, so each one picks up its new index after a removal, and the pager, back
+            // on page 0, reports it.
             itemList.remove(position);
             mIndicator.setTotalCount(itemList.size());
             mViewPager.setAdapter(pageAdapter);
+            if (!itemList.isEmpty()) {
+                onPage.onPageSelected(0);
+            }
         });
         return imageView;
     }
