@@ -49,9 +49,7 @@ public class ADSDK {
     public static String getMetaDataValue(Context context, String key) {
         String value = "BG";
         try {
-            // 128 is the value of PackageManager.GET_META_DATA. Without it metaData is null and
-            // the default is returned.
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo.metaData != null) {
                 String metaValue = applicationInfo.metaData.getString(key);
                 if (!TextUtils.isEmpty(metaValue)) {

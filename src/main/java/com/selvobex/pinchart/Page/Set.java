@@ -75,7 +75,7 @@ public class Set extends Fragment implements View.OnClickListener {
         Chu_Recyle_Adapter01 mAdapter = new Chu_Recyle_Adapter01(getContext(), list, true, R.drawable.bianhua01);
 
         mAdapter.set_linsize(45);
-        mAdapter.textcolor(Color.WHITE, -1);
+        mAdapter.textcolor(Color.WHITE, Color.WHITE);
 
         mSetItems.setAdapter(mAdapter);
         mAdapter.setClick(new Chu_Recyle_Adapter01.onChu_Recyle01Listner() {

@@ -2,6 +2,7 @@ package com.selvobex.pinchart.Page.Imgs;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -209,10 +210,10 @@ public class Browse extends BaseActivity implements TitleBarView.onItemClickList
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         imageView.setImageBitmap(bitmap);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        // 8 dp padding on every side. Background -1 is opaque white.
+        // 8 dp padding on every side.
         int i = HandleData.dp(8);
         imageView.setPadding(i, i, i, i);
-        imageView.setBackgroundColor(-1);
+        imageView.setBackgroundColor(Color.WHITE);
         // position is fixed when the page view is built. After removing that path and its row, the
         // adapter is set again so the pager and indicator recount, and the pager, back on page 0,
         // reports it.

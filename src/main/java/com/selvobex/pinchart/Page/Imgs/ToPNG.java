@@ -150,8 +150,8 @@ public class ToPNG extends BaseActivity implements TitleBarView.onItemClickListe
 
     private View generateItem(int position,String path) {
         ImageView imageView = new ImageView(this);
-        // -1 is MATCH_PARENT for both width and height.
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Decodes the full-size file; an unreadable path leaves the view empty.
         imageView.setImageBitmap(BitmapFactory.decodeFile(path));
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
