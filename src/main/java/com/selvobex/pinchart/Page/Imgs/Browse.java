@@ -49,7 +49,7 @@ public class Browse extends BaseActivity implements TitleBarView.onItemClickList
     private List<String> itemList = new ArrayList<>();
     private MyPageAdapter pageAdapter;
     private String path;
-    private List<String> cc = new ArrayList<>();
+    private List<String> details = new ArrayList<>();
     private ViewPager.OnPageChangeListener onPage;
 
     @Override
@@ -76,8 +76,8 @@ public class Browse extends BaseActivity implements TitleBarView.onItemClickList
                 init_set();
                 // The extra defaults to 0 and indexes itemList, so it must be below the number of
                 // stored Img rows.
-                int w = getIntent().getIntExtra("position", 0);
-                path = itemList.get(w);
+                int startPosition = getIntent().getIntExtra("position", 0);
+                path = itemList.get(startPosition);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -101,10 +101,10 @@ public class Browse extends BaseActivity implements TitleBarView.onItemClickList
                                         // itemList is mapped from bitmapEnities in order, so the
                                         // same position finds the path and its time.
                                         mBrowseTime.setText("日期：" + bitmapEnities.get(position).getTime());
-                                        // cc holds the popup lines for the current page. It is
+                                        // details holds the popup lines for the current page. It is
                                         // emptied on every page change and stays empty if the size
                                         // can't be read.
-                                        cc.clear();
+                                        details.clear();
 
                                         try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(new File(path)))) {
                                             // Size in MB from the stream's available() count.
@@ -112,8 +112,8 @@ public class Browse extends BaseActivity implements TitleBarView.onItemClickList
                                             // gives 0.0488 MB, shown as 50 KB.
                                             float size = (float) (1.0 * in.available() / (1024 * 1024));
                                             if (size < 0.1024)
-                                                cc.add("大小：" + HandleData.hlw(size * 1024) + "KB");
-                                            else cc.add("大小：" + HandleData.hlw(size) + "MB");
+                                                details.add("大小：" + HandleData.hlw(size * 1024) + "KB");
+                                            else details.add("大小：" + HandleData.hlw(size) + "MB");
                                         } catch (Exception ex) {
                                         }
                                     }
@@ -124,10 +124,10 @@ public class Browse extends BaseActivity implements TitleBarView.onItemClickList
                                     }
                                 };
                                 mBrowseViewPager.addOnPageChangeListener(onPage);
-                                mBrowseViewPager.setCurrentItem(w);
+                                mBrowseViewPager.setCurrentItem(startPosition);
                                 // setCurrentItem does not report the page it starts on (0), so its date and size are set here.
-                                if (w == 0) {
-                                    onPage.onPageSelected(w);
+                                if (startPosition == 0) {
+                                    onPage.onPageSelected(startPosition);
                                 }
                                 SVProgressHUD.dismiss();
                             }
@@ -140,7 +140,7 @@ public class Browse extends BaseActivity implements TitleBarView.onItemClickList
         mBrowseDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Pop_tools.showPopupMenu(Browse.this, mBrowseDetail, cc, new Pop_tools.Onpoptener() {
+                Pop_tools.showPopupMenu(Browse.this, mBrowseDetail, details, new Pop_tools.Onpoptener() {
                     @Override
                     public void result(boolean startfinish, MenuItem s) {
 
@@ -211,8 +211,8 @@ public class Browse extends BaseActivity implements TitleBarView.onItemClickList
         imageView.setImageBitmap(bitmap);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // 8 dp padding on every side.
-        int i = HandleData.dp(8);
-        imageView.setPadding(i, i, i, i);
+        int padding = HandleData.dp(8);
+        imageView.setPadding(padding, padding, padding, padding);
         imageView.setBackgroundColor(Color.WHITE);
         // position is fixed when the page view is built. After removing that path and its row, the
         // adapter is set again so the pager and indicator recount, and the pager, back on page 0,

@@ -37,8 +37,8 @@ import java.util.List;
 
 /**
  * Shows one image and opens the editor on it at once. The image comes from the database when the
- * intent carries a nonzero "imgid", otherwise from the raw "imgpath" extra. cc holds the size line
- * for the detail popup, and s holds the path of the last edited copy.
+ * intent carries a nonzero "imgid", otherwise from the raw "imgpath" extra. details holds the size
+ * line for the detail popup, and editedPath holds the path of the last edited copy.
  */
 public class Edit extends BaseActivity implements TitleBarView.onItemClickListener, View.OnClickListener {
     private TitleBarView mEditTitlebar;
@@ -51,11 +51,11 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
     private Img img;
     private String name;
     //文件详情
-    private List<String> cc;
+    private List<String> details;
     //编辑好的Bitmap
-    private Bitmap bitmap1;
+    private Bitmap editedBitmap;
     //编辑好的路径
-    private String s = null;
+    private String editedPath = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,15 +91,15 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
                         @Override
                         public void result(boolean success, Bitmap bitmap) {
                             if (success) {
-                                bitmap1 = bitmap;
-                                mEditLook.setImageBitmap(bitmap1);
+                                editedBitmap = bitmap;
+                                mEditLook.setImageBitmap(editedBitmap);
                                 // Every successful edit is written to an app file named "方便分享的".
-                                // The returned path in s is what share and re-edit use, and it is
-                                // deleted when the user leaves without saving.
-                                s = PinChartApplication.getInstance().saveBitmpToAPPFile(bitmap1, "方便分享的");
-                                cc.clear();
+                                // The returned path in editedPath is what share and re-edit use,
+                                // and it is deleted when the user leaves without saving.
+                                editedPath = PinChartApplication.getInstance().saveBitmpToAPPFile(editedBitmap, "方便分享的");
+                                details.clear();
                                 try (InputStream inputStream = getContentResolver()
-                                            .openInputStream(Uri.fromFile(new File(s)))) {
+                                            .openInputStream(Uri.fromFile(new File(editedPath)))) {
                                     long size = inputStream.available();
                                     // Bytes become megabytes as a float. Below 0.1024 MB (about
                                     // 107,374 bytes) the size is shown in KB. For example, 52,428
@@ -107,9 +107,9 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
                                     // bytes shows as 2 MB.
                                     float fileObjLength = (float) (size * 1.000000 / (1024 * 1024));
                                     if (fileObjLength < 0.1024) {
-                                        cc.add("大小：" + HandleData.hlw(fileObjLength * 1024) + "KB");
+                                        details.add("大小：" + HandleData.hlw(fileObjLength * 1024) + "KB");
                                     } else {
-                                        cc.add("大小：" + HandleData.hlw(fileObjLength) + "MB");
+                                        details.add("大小：" + HandleData.hlw(fileObjLength) + "MB");
                                     }
                                 } catch (Exception e) {
                                 }
@@ -120,7 +120,7 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
                     });
                     // This is the size of the source file, listed in the detail popup until an
                     // edit callback clears it and puts in the edited file's size.
-                    cc = new ArrayList<>();
+                    details = new ArrayList<>();
                     try (InputStream inputStream = getContentResolver()
                                 .openInputStream(Uri.fromFile(new File(img.getImgpath())))) {
                         long size = inputStream.available();
@@ -128,9 +128,9 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
                         // from KB to MB.
                         float fileObjLength = (float) (size * 1.000000 / (1024 * 1024));
                         if (fileObjLength < 0.1024) {
-                            cc.add("大小：" + HandleData.hlw(fileObjLength * 1024) + "KB");
+                            details.add("大小：" + HandleData.hlw(fileObjLength * 1024) + "KB");
                         } else {
-                            cc.add("大小：" + HandleData.hlw(fileObjLength) + "MB");
+                            details.add("大小：" + HandleData.hlw(fileObjLength) + "MB");
                         }
                     } catch (Exception e) {
                     }
@@ -147,18 +147,18 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
                     @Override
                     public void result(boolean success, Bitmap bitmap) {
                         if (success) {
-                            bitmap1 = bitmap;
-                            mEditLook.setImageBitmap(bitmap1);
-                            s = PinChartApplication.getInstance().saveBitmpToAPPFile(bitmap1, "方便分享的");
-                            cc.clear();
+                            editedBitmap = bitmap;
+                            mEditLook.setImageBitmap(editedBitmap);
+                            editedPath = PinChartApplication.getInstance().saveBitmpToAPPFile(editedBitmap, "方便分享的");
+                            details.clear();
                             try (InputStream inputStream = getContentResolver()
-                                        .openInputStream(Uri.fromFile(new File(s)))) {
+                                        .openInputStream(Uri.fromFile(new File(editedPath)))) {
                                 long size = inputStream.available();
                                 float fileObjLength = (float) (size * 1.000000 / (1024 * 1024));
                                 if (fileObjLength < 0.1024) {
-                                    cc.add("大小：" + HandleData.hlw(fileObjLength * 1024) + "KB");
+                                    details.add("大小：" + HandleData.hlw(fileObjLength * 1024) + "KB");
                                 } else {
-                                    cc.add("大小：" + HandleData.hlw(fileObjLength) + "MB");
+                                    details.add("大小：" + HandleData.hlw(fileObjLength) + "MB");
                                 }
                             } catch (Exception e) {
                             }
@@ -167,15 +167,15 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
                         }
                     }
                 });
-                cc = new ArrayList<>();
+                details = new ArrayList<>();
                 try (InputStream inputStream = getContentResolver()
                             .openInputStream(Uri.fromFile(new File(path)))) {
                     long size = inputStream.available();
                     float fileObjLength = (float) (size * 1.000000 / (1024 * 1024));
                     if (fileObjLength < 0.1024) {
-                        cc.add("大小：" + HandleData.hlw(fileObjLength * 1024) + "KB");
+                        details.add("大小：" + HandleData.hlw(fileObjLength * 1024) + "KB");
                     } else {
-                        cc.add("大小：" + HandleData.hlw(fileObjLength) + "MB");
+                        details.add("大小：" + HandleData.hlw(fileObjLength) + "MB");
                     }
                 } catch (Exception e) {
                 }
@@ -186,8 +186,8 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
         mEditDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The popup only lists the lines in cc, so the menu choice is ignored.
-                Pop_tools.showPopupMenu(Edit.this, mEditDetail, cc, new Pop_tools.Onpoptener() {
+                // The popup only lists the lines in details, so the menu choice is ignored.
+                Pop_tools.showPopupMenu(Edit.this, mEditDetail, details, new Pop_tools.Onpoptener() {
                     @Override
                     public void result(boolean choice, MenuItem menuItem) {
 
@@ -210,8 +210,8 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
     public void onBackClick(View view) {
         // Leaving by the title bar's back button discards the temporary share copy and saves
         // nothing.
-        if (s != null) {
-            FileUtils.delete_File(s);
+        if (editedPath != null) {
+            FileUtils.delete_File(editedPath);
         }
         finish();
     }
@@ -249,14 +249,14 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
      */
     private boolean save_op() {
         if (img != null) {
-            if (PinChartApplication.getInstance().saveBitmpToAPPFile(bitmap1, name).isEmpty()) {
+            if (PinChartApplication.getInstance().saveBitmpToAPPFile(editedBitmap, name).isEmpty()) {
                 return false;
             }
             img.setTime(TimeUtils.getCurrentTimeByDate(new Date()));
             return PinChartApplication.getInstance().insertData(img) != -1;
         } else {
             String path = PinChartApplication.getInstance()
-                    .saveBitmpToAPPFile(bitmap1, TimeUtils.getCurrentTimeByDate(new Date()));
+                    .saveBitmpToAPPFile(editedBitmap, TimeUtils.getCurrentTimeByDate(new Date()));
             if (path.isEmpty()) {
                 return false;
             }
@@ -275,39 +275,39 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
             case R.id.edit_share:
                 // Sharing prefers the edited copy. Without one it shares the database file, or the
                 // raw path held in name.
-                if (s == null) {
+                if (editedPath == null) {
                     if (img != null) {
                         PinChartApplication.getInstance().Share_img(this, img.getImgpath());
                     } else {
                         PinChartApplication.getInstance().Share_img(this, name);
                     }
                 } else {
-                    PinChartApplication.getInstance().Share_img(this, s);
+                    PinChartApplication.getInstance().Share_img(this, editedPath);
 
                 }
                 break;
             case R.id.edit_review:
                 // With no edit yet, the editor opens on the source image. After an edit it opens
-                // on s, so edits build on each other, and each result overwrites s.
-                if (s == null) {
+                // on editedPath, so edits build on each other, and each result overwrites it.
+                if (editedPath == null) {
                     ImgEditSDK.Edit(this, img != null ? img.getImgpath() : name, new ImgEditSDK.OnEditCallback() {
                         @Override
                         public void result(boolean success, Bitmap bitmap) {
                             if (success) {
-                                bitmap1 = bitmap;
-                                mEditLook.setImageBitmap(bitmap1);
-                                s = PinChartApplication.getInstance().saveBitmpToAPPFile(bitmap1, "方便分享的");
-                                cc.clear();
+                                editedBitmap = bitmap;
+                                mEditLook.setImageBitmap(editedBitmap);
+                                editedPath = PinChartApplication.getInstance().saveBitmpToAPPFile(editedBitmap, "方便分享的");
+                                details.clear();
                                 try (InputStream inputStream = getContentResolver()
-                                            .openInputStream(Uri.fromFile(new File(s)))) {
+                                            .openInputStream(Uri.fromFile(new File(editedPath)))) {
                                     long size = inputStream.available();
                                     // This is the same MB figure and the same 0.1024 threshold as
                                     // above.
                                     float fileObjLength = (float) (size * 1.000000 / (1024 * 1024));
                                     if (fileObjLength < 0.1024) {
-                                        cc.add("大小：" + HandleData.hlw(fileObjLength * 1024) + "KB");
+                                        details.add("大小：" + HandleData.hlw(fileObjLength * 1024) + "KB");
                                     } else {
-                                        cc.add("大小：" + HandleData.hlw(fileObjLength) + "MB");
+                                        details.add("大小：" + HandleData.hlw(fileObjLength) + "MB");
                                     }
                                 } catch (Exception e) {
                                 }
@@ -317,22 +317,22 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
                         }
                     });
                 } else {
-                    ImgEditSDK.Edit(this, s, new ImgEditSDK.OnEditCallback() {
+                    ImgEditSDK.Edit(this, editedPath, new ImgEditSDK.OnEditCallback() {
                         @Override
                         public void result(boolean success, Bitmap bitmap) {
                             if (success) {
-                                bitmap1 = bitmap;
-                                mEditLook.setImageBitmap(bitmap1);
-                                s = PinChartApplication.getInstance().saveBitmpToAPPFile(bitmap1, "方便分享的");
-                                cc.clear();
+                                editedBitmap = bitmap;
+                                mEditLook.setImageBitmap(editedBitmap);
+                                editedPath = PinChartApplication.getInstance().saveBitmpToAPPFile(editedBitmap, "方便分享的");
+                                details.clear();
                                 try (InputStream inputStream = getContentResolver()
-                                            .openInputStream(Uri.fromFile(new File(s)))) {
+                                            .openInputStream(Uri.fromFile(new File(editedPath)))) {
                                     long size = inputStream.available();
                                     float fileObjLength = (float) (size * 1.000000 / (1024 * 1024));
                                     if (fileObjLength < 0.1024) {
-                                        cc.add("大小：" + HandleData.hlw(fileObjLength * 1024) + "KB");
+                                        details.add("大小：" + HandleData.hlw(fileObjLength * 1024) + "KB");
                                     } else {
-                                        cc.add("大小：" + HandleData.hlw(fileObjLength) + "MB");
+                                        details.add("大小：" + HandleData.hlw(fileObjLength) + "MB");
                                     }
                                 } catch (Exception e) {
                                 }
@@ -395,8 +395,8 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
                 }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
-                        if (s != null) {
-                            FileUtils.delete_File(s);
+                        if (editedPath != null) {
+                            FileUtils.delete_File(editedPath);
                         }
                         finish();
                     }
