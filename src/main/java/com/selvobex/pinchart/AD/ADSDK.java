@@ -149,7 +149,7 @@ public class ADSDK {
                         if (isSpash) {
                             getInstance().init(PinChartApplication.getContext());
                         }
-                        admethod(context,isSpash,onADFinishListener);
+                        showADIfAllowed(context,isSpash,onADFinishListener);
                         return;
                     }
 
@@ -159,7 +159,7 @@ public class ADSDK {
                         if (isSpash) {
                             getInstance().init(PinChartApplication.getContext());
                         }
-                        admethod(context,isSpash,onADFinishListener);
+                        showADIfAllowed(context,isSpash,onADFinishListener);
                         return;
                     }
 
@@ -200,7 +200,7 @@ public class ADSDK {
                             if (isSpash) {
                                 getInstance().init(PinChartApplication.getContext());
                             }
-                            admethod(context,isSpash,onADFinishListener);
+                            showADIfAllowed(context,isSpash,onADFinishListener);
                         }else if (uploadVersion.contains(nowCheckVersion)) {
                             mIsGDT = true;
                             if (onADFinishListener != null) {
@@ -211,7 +211,7 @@ public class ADSDK {
                             if (isSpash) {
                                 getInstance().init(PinChartApplication.getContext());
                             }
-                            admethod(context,isSpash,onADFinishListener);
+                            showADIfAllowed(context,isSpash,onADFinishListener);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -328,7 +328,7 @@ public class ADSDK {
      */
     private static String mUploadVersion = "";
 
-    private void admethod(Context context, final boolean isSpash, final OnADFinishListener onADFinishListener) {
+    private void showADIfAllowed(Context context, final boolean isSpash, final OnADFinishListener onADFinishListener) {
         // Debug builds never show ads and report false.
         if (DebugUtli.isDebugVersion(PinChartApplication.getContext())) {
             LogUtil.d(TAG,"测试结果：调试版本，不展示广告");

@@ -28,19 +28,18 @@ import java.util.ArrayList;
 public class HandleData {
     /**
      * 数字枚举转String 包含2位小数  1.00
-     * @param var
+     * @param value
      * @return
      */
-    public static String hlw(float var){
+    public static String hlw(float value){
         // Negative zero also compares equal to 0, so it returns "0.00" here as well.
-        if(var == 0){
+        if(value == 0){
             return "0.00";
         }
         // The pattern always gives two decimals, e.g. 1.5f becomes "1.50" and 12.345f becomes
         // about "12.35".
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String p = decimalFormat.format(var);
-        return p;
+        return decimalFormat.format(value);
     }
     public static  void count(String name){
         int k =PinChartApplication.getInstance().getIntegerData(name);
@@ -99,8 +98,8 @@ public class HandleData {
                     Rect rect = new Rect(0, 0, pdfWidth, pdfHeight);
                     page.render(bitmap, rect, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                     //换成路径
-                    String var = PinChartApplication.getInstance().saveBitmpToAPPFile(bitmap, IdGenerate.generateUniqueID());
-                    lists.add(var);
+                    String path = PinChartApplication.getInstance().saveBitmpToAPPFile(bitmap, IdGenerate.generateUniqueID());
+                    lists.add(path);
                     // PdfRenderer allows only one open page at a time, so this close must happen
                     // before the next openPage.
                     page.close();// close之后，page就不能使用
@@ -123,17 +122,17 @@ public class HandleData {
 
     /**
      * 获取bitmap 路径
-     * @param var
+     * @param bitmap
      * @param name
      * @return
      */
-    public String saveBitmpToAPPFile(Bitmap var,String name) {
+    public String saveBitmpToAPPFile(Bitmap bitmap,String name) {
         String savePath = "";
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
             // PNG is lossless, so the quality value 50 has no effect.
-            var.compress(Bitmap.CompressFormat.PNG, 50, baos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
             InputStream isBm = new ByteArrayInputStream(baos.toByteArray());
 
             File file = new File(PinChartApplication.getContext().getFilesDir(), name + ".png");
@@ -168,11 +167,11 @@ public class HandleData {
     /**
      * dp转换成px，按屏幕密度换算
      */
-    public static int dp(int paramInt) {
-        Context paramContext= PinChartApplication.getContext();
-        float f = paramContext.getResources().getDisplayMetrics().density;
+    public static int dp(int dp) {
+        Context context = PinChartApplication.getContext();
+        float f = context.getResources().getDisplayMetrics().density;
         // Truncates toward zero, e.g. 10 dp at density 2.75 gives 27 px.
-        return (int) (paramInt * f);
+        return (int) (dp * f);
     }
 
 

@@ -43,7 +43,7 @@ public class HandleFunction01 {
     /**
      * 直接打开发送邮件的应用程序
      */
-    private static void sendMail(Context var) {
+    private static void sendMail(Context context) {
         try {
             // The address is copied before the mail app is started, so the user still has it if no
             // app can take the intent.
@@ -61,7 +61,7 @@ public class HandleFunction01 {
             data.putExtra(Intent.EXTRA_TEXT, sb.toString());
             // Needed because the caller's context may not be an Activity.
             data.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            var.startActivity(data);
+            context.startActivity(data);
         } catch (Exception e) {
             ToastUtil.warning("出错了");
             e.printStackTrace();
@@ -87,16 +87,16 @@ public class HandleFunction01 {
     /**
      * 去更新，跳转应用市场
      */
-    public static void go_new(Context var) {
+    public static void go_new(Context context) {
 
         // Xiaomi devices search the store by app name; all others open the details page by package
         // name.
         if (YYPerUtils.isXiaoMi()) {
             //在小米商店中按应用名搜索
             try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + var.getString(R.string.app_name)));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + context.getString(R.string.app_name)));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                var.startActivity(intent);
+                context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtil.err("搜索失败");
@@ -104,9 +104,9 @@ public class HandleFunction01 {
         } else {
             //如果不是小米就按包名跳转应用市场详情页
             try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + var.getPackageName()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                var.startActivity(intent);
+                context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtil.err("搜索失败");

@@ -171,9 +171,9 @@ public class Home extends Fragment implements MySwitchView.onItemClickListener, 
         });
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         mHomeFunction.setLayoutManager(gridLayoutManager);
-        DefaultItemDecoration ss = new DefaultItemDecoration(getResources().getColor(R.color.luo_write),
+        DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.luo_write),
                 HandleData.dp(15), HandleData.dp(15), 99);
-        mHomeFunction.addItemDecoration(ss);
+        mHomeFunction.addItemDecoration(itemDecoration);
         List<Recyle01> datas = new ArrayList<>();
         datas.add(new Recyle01("截图图库", R.drawable.pics, 1L));
         datas.add(new Recyle01("本地图库", R.drawable.sys_pics, 1L));
@@ -266,9 +266,9 @@ public class Home extends Fragment implements MySwitchView.onItemClickListener, 
                             final List<String> paths = HandleData.pdfToBitmap(activity, new File(pathList.get(0)));
                             // Each conversion gets its own name: "pdf" followed by the value
                             // count02 returns for "pdfcount".
-                            final String PDFNAME = "pdf" + HandleData.count02("pdfcount");
+                            final String pdfName = "pdf" + HandleData.count02("pdfcount");
                             for (String path : paths) {
-                                save_op(path, PDFNAME);
+                                save_op(path, pdfName);
                             }
                             // Hiding the dialog and starting ToPNG must happen on the main thread,
                             // after every page has been saved.
@@ -280,7 +280,7 @@ public class Home extends Fragment implements MySwitchView.onItemClickListener, 
                                     if (!(getActivity() instanceof Activity)) {
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     }
-                                    intent.putExtra("pdfname", PDFNAME);
+                                    intent.putExtra("pdfname", pdfName);
                                     activity.startActivity(intent);
                                 }
                             });

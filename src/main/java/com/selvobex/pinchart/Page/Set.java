@@ -63,8 +63,8 @@ public class Set extends Fragment implements View.OnClickListener {
         mSetItems.setLayoutManager(mLayoutManager);
         mLayoutManager = new GridLayoutManager(getContext(), 1);
         mSetItems.setLayoutManager(mLayoutManager);
-        DefaultItemDecoration top_feezlieDecoration = new DefaultItemDecoration(getResources().getColor(R.color.VeryLightGray), 5, 20, 99);
-        mSetItems.addItemDecoration(top_feezlieDecoration);
+        DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.VeryLightGray), 5, 20, 99);
+        mSetItems.addItemDecoration(itemDecoration);
 
         // One row per Set_Enity constant, in declaration order, each with the shared set_go arrow
         // icon and an empty last text.

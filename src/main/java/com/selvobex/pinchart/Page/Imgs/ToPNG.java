@@ -120,8 +120,8 @@ public class ToPNG extends BaseActivity implements TitleBarView.onItemClickListe
 
         private List<String> itemList = new ArrayList<>();
 
-        public MyPageAdapter(List<String> size) {
-            this.itemList = size;
+        public MyPageAdapter(List<String> itemList) {
+            this.itemList = itemList;
         }
 
         @Override
