@@ -55,8 +55,8 @@ public class Set extends Fragment implements View.OnClickListener {
     }
 
     private void init() {
-        mSetItems = (RecyclerView) getActivity().findViewById(R.id.set_items);
-        mSetB1 = (Button) getActivity().findViewById(R.id.set_b1);
+        mSetItems = getActivity().findViewById(R.id.set_items);
+        mSetB1 = getActivity().findViewById(R.id.set_b1);
         mSetB1.setOnClickListener(this);
 
         mLayoutManager = new GridLayoutManager(getContext(), 1);

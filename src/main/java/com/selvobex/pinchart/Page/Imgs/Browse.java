@@ -60,11 +60,11 @@ public class Browse extends BaseActivity implements TitleBarView.onItemClickList
     }
 
     public void init() {
-        mBrowseTitlebar = (TitleBarView) findViewById(R.id.browse_titlebar);
-        mBrowseTime = (TextView) findViewById(R.id.browse_time);
-        mBrowseDetail = (ImageView) findViewById(R.id.browse_detail);
-        mBrowseIndicator = (YStickIndicator) findViewById(R.id.browse_indicator);
-        mBrowseViewPager = (ViewPager) findViewById(R.id.browse_view_pager);
+        mBrowseTitlebar = findViewById(R.id.browse_titlebar);
+        mBrowseTime = findViewById(R.id.browse_time);
+        mBrowseDetail = findViewById(R.id.browse_detail);
+        mBrowseIndicator = findViewById(R.id.browse_indicator);
+        mBrowseViewPager = findViewById(R.id.browse_view_pager);
         mBrowseTitlebar.setOnItemClickListener(this);
         SVProgressHUD.showWithStatus(this, "正在加载中...");
         // The database query runs off the main thread while the HUD covers the screen. The views

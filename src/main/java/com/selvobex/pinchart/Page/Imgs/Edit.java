@@ -65,10 +65,10 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
     }
 
     public void init() {
-        mEditTitlebar = (TitleBarView) findViewById(R.id.edit_titlebar);
-        mEditLook = (ImageView) findViewById(R.id.edit_look);
-        mEditTime = (TextView) findViewById(R.id.edit_time);
-        mEditDetail = (ImageView) findViewById(R.id.edit_detail);
+        mEditTitlebar = findViewById(R.id.edit_titlebar);
+        mEditLook = findViewById(R.id.edit_look);
+        mEditTime = findViewById(R.id.edit_time);
+        mEditDetail = findViewById(R.id.edit_detail);
         mEditTitlebar.setOnItemClickListener(this);
 
         mEditLook.setAdjustViewBounds(true);
@@ -195,8 +195,8 @@ public class Edit extends BaseActivity implements TitleBarView.onItemClickListen
                 });
             }
         });
-        mEditShare = (Button) findViewById(R.id.edit_share);
-        mEditReview = (Button) findViewById(R.id.edit_review);
+        mEditShare = findViewById(R.id.edit_share);
+        mEditReview = findViewById(R.id.edit_review);
         mEditShare.setOnClickListener(this);
         mEditReview.setOnClickListener(this);
     }

@@ -76,10 +76,10 @@ public class Look extends BaseActivity implements View.OnClickListener, TitleBar
     }
 
     public void init() {
-        mLookTitlebar = (TitleBarView) findViewById(R.id.look_titlebar);
-        mLookCustom = (RecyclerView) findViewById(R.id.look_custom);
-        mImgsLin01 = (LinearLayout) findViewById(R.id.imgs_lin01);
-        mImgsLocal = (Button) findViewById(R.id.imgs_local);
+        mLookTitlebar = findViewById(R.id.look_titlebar);
+        mLookCustom = findViewById(R.id.look_custom);
+        mImgsLin01 = findViewById(R.id.imgs_lin01);
+        mImgsLocal = findViewById(R.id.imgs_local);
         mImgsLocal.setOnClickListener(this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         mLookCustom.setLayoutManager(gridLayoutManager);
@@ -157,9 +157,9 @@ public class Look extends BaseActivity implements View.OnClickListener, TitleBar
                 }, 1000);
             }
         });
-        mImgsAll = (CheckBox) findViewById(R.id.imgs_all);
-        mImgsDelete = (Button) findViewById(R.id.imgs_delete);
-        mImgsShare = (Button) findViewById(R.id.imgs_share);
+        mImgsAll = findViewById(R.id.imgs_all);
+        mImgsDelete = findViewById(R.id.imgs_delete);
+        mImgsShare = findViewById(R.id.imgs_share);
         mImgsAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -169,7 +169,7 @@ public class Look extends BaseActivity implements View.OnClickListener, TitleBar
         mImgsDelete.setOnClickListener(this);
         mImgsShare.setOnClickListener(this);
         mLookTitlebar.setOnItemClickListener(this);
-        mLookIsBrowse = (CheckBox) findViewById(R.id.look_isBrowse);
+        mLookIsBrowse = findViewById(R.id.look_isBrowse);
         mLookIsBrowse.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
