@@ -23,10 +23,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 public class ADSDK {
@@ -233,13 +230,9 @@ public class ADSDK {
     public int getInstallHour(Context context) {
         try {
             long firstInstallTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
-            Date installTimeInMillis = new Date(firstInstallTime);
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            sdf.format(installTimeInMillis);
             // Whole hours since first install, by integer division. For example, 7,200,000 ms / 60
             // / 60 / 1000 = 2. A clock set back before the install time gives a negative value.
-            long d = (System.currentTimeMillis() - firstInstallTime) / 60 / 60 / 1000;
-            return (int) d;
+            return (int) ((System.currentTimeMillis() - firstInstallTime) / 60 / 60 / 1000);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -61,8 +61,6 @@ public class Set extends Fragment implements View.OnClickListener {
 
         mLayoutManager = new GridLayoutManager(getContext(), 1);
         mSetItems.setLayoutManager(mLayoutManager);
-        mLayoutManager = new GridLayoutManager(getContext(), 1);
-        mSetItems.setLayoutManager(mLayoutManager);
         DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.VeryLightGray), 5, 20, 99);
         mSetItems.addItemDecoration(itemDecoration);
 

@@ -72,7 +72,6 @@ public class ToPNG extends BaseActivity implements TitleBarView.onItemClickListe
         }
         pageAdapter = new MyPageAdapter(itemList);
         mViewPager.setAdapter(pageAdapter);
-        mViewPager.setAdapter(pageAdapter);
 
         mIndicator.setTotalCount(itemList.size());
         onPage = new ViewPager.OnPageChangeListener() {
